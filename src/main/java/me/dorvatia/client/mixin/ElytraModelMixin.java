@@ -1,11 +1,10 @@
 package me.dorvatia.client.mixin;
 
-import me.dorvatia.mobends.anim.BendsTicker;
 import me.dorvatia.mobends.anim.PlayerBendsData;
 import me.dorvatia.mobends.render.BendsPose;
+import me.dorvatia.mobends.render.BendsRenderState;
 
 import net.minecraft.client.model.object.equipment.ElytraModel;
-import net.minecraft.client.renderer.entity.state.AvatarRenderState;
 import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -28,9 +27,7 @@ public abstract class ElytraModelMixin {
      */
     @Inject(method = "setupAnim(Lnet/minecraft/client/renderer/entity/state/HumanoidRenderState;)V", at = @At("TAIL"))
     private void mobends$rideTorso(HumanoidRenderState state, CallbackInfo ci) {
-        // Only player states carry an id that can be used to look up bends data.
-        if (!(state instanceof AvatarRenderState avatarState)) return;
-        PlayerBendsData data = BendsTicker.get(avatarState.id);
+        PlayerBendsData data = BendsRenderState.player(state);
         if (data == null || !data.isPoseHandled()) return;
 
         // The double cast is needed because the mixin class is not an ElytraModel at compile time.

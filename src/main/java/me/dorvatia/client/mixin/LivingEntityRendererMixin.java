@@ -3,6 +3,7 @@ package me.dorvatia.client.mixin;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
+import me.dorvatia.mobends.anim.BendsTicker;
 import me.dorvatia.mobends.anim.EntityBendsData;
 import me.dorvatia.mobends.math.Quat;
 import me.dorvatia.mobends.render.BendsRenderState;
@@ -11,6 +12,7 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
+import net.minecraft.world.entity.LivingEntity;
 
 import org.joml.Quaternionf;
 import org.spongepowered.asm.mixin.Mixin;
@@ -25,6 +27,15 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class LivingEntityRendererMixin {
     /** Model units (pixels) to blocks. */
     private static final float MOBENDS_PIXEL = 0.0625F;
+
+    /**
+     * TAIL runs once vanilla has filled the state for this frame, so the entity's bend data (made on
+     * its first render) travels with the state to every model and layer that reads it.
+     */
+    @Inject(method = "extractRenderState(Lnet/minecraft/world/entity/LivingEntity;Lnet/minecraft/client/renderer/entity/state/LivingEntityRenderState;F)V", at = @At("TAIL"))
+    private void mobends$attachData(LivingEntity entity, LivingEntityRenderState state, float partialTick, CallbackInfo ci) {
+        ((BendsRenderState.Access) state).mobends$setData(BendsTicker.getOrCreate(entity));
+    }
 
     /**
      * Runs right after setupRotations, so the bend transform stacks on top of the pose that call

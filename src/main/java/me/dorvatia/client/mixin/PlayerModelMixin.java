@@ -2,11 +2,11 @@ package me.dorvatia.client.mixin;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import me.dorvatia.mobends.anim.BendsTicker;
 import me.dorvatia.mobends.anim.PlayerBendsData;
 import me.dorvatia.mobends.math.Quat;
 import me.dorvatia.mobends.render.BendsMesh;
 import me.dorvatia.mobends.render.BendsPose;
+import me.dorvatia.mobends.render.BendsRenderState;
 
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelPart;
@@ -50,17 +50,17 @@ public abstract class PlayerModelMixin extends HumanoidModel<AvatarRenderState> 
      */
     @Inject(method = "createMesh", at = @At("RETURN"))
     private static void mobends$splitMesh(CubeDeformation cubeDeformation, boolean slim, CallbackInfoReturnable<MeshDefinition> cir) {
-        BendsMesh.apply(cir.getReturnValue());
+        BendsMesh.apply(cir.getReturnValue(), BendsMesh.Profile.HUMANOID);
     }
 
     @Inject(method = "createArmorMeshSet", at = @At("RETURN"))
     private static void mobends$splitArmorMesh(CubeDeformation inner, CubeDeformation outer, CallbackInfoReturnable<ArmorModelSet<MeshDefinition>> cir) {
         // Each armor piece is split as well, so armor bends along with the body under it.
         ArmorModelSet<MeshDefinition> set = cir.getReturnValue();
-        BendsMesh.apply(set.head());
-        BendsMesh.apply(set.chest());
-        BendsMesh.apply(set.legs());
-        BendsMesh.apply(set.feet());
+        BendsMesh.apply(set.head(), BendsMesh.Profile.HUMANOID);
+        BendsMesh.apply(set.chest(), BendsMesh.Profile.HUMANOID);
+        BendsMesh.apply(set.legs(), BendsMesh.Profile.HUMANOID);
+        BendsMesh.apply(set.feet(), BendsMesh.Profile.HUMANOID);
     }
 
     /**
@@ -68,7 +68,7 @@ public abstract class PlayerModelMixin extends HumanoidModel<AvatarRenderState> 
      */
     @Inject(method = "setupAnim(Lnet/minecraft/client/renderer/entity/state/AvatarRenderState;)V", at = @At("TAIL"))
     private void mobends$pose(AvatarRenderState state, CallbackInfo ci) {
-        PlayerBendsData data = BendsTicker.get(state.id);
+        PlayerBendsData data = BendsRenderState.player(state);
         if (data != null && data.isPoseHandled()) {
             BendsPose.apply(this, data);
         } else {
@@ -84,7 +84,7 @@ public abstract class PlayerModelMixin extends HumanoidModel<AvatarRenderState> 
      */
     @Inject(method = "translateToHand(Lnet/minecraft/client/renderer/entity/state/AvatarRenderState;Lnet/minecraft/world/entity/HumanoidArm;Lcom/mojang/blaze3d/vertex/PoseStack;)V", at = @At("TAIL"))
     private void mobends$translateToForeArm(AvatarRenderState state, HumanoidArm side, PoseStack poseStack, CallbackInfo ci) {
-        PlayerBendsData data = BendsTicker.get(state.id);
+        PlayerBendsData data = BendsRenderState.player(state);
         if (data == null || !data.isPoseHandled()) return;
 
         ModelPart limb = this.getArm(side);

@@ -3,19 +3,19 @@ package me.dorvatia.mobends.anim.bit;
 import me.dorvatia.mobends.anim.AnimBit;
 import me.dorvatia.mobends.anim.BendsPart;
 import me.dorvatia.mobends.anim.BendsTicker;
-import me.dorvatia.mobends.anim.PlayerBendsData;
+import me.dorvatia.mobends.anim.BipedBendsData;
 import me.dorvatia.mobends.math.SmoothOrient;
 
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.HumanoidArm;
 
-public final class AttackStanceBit extends AnimBit {
+public final class AttackStanceBit extends AnimBit<BipedBendsData<?>> {
     private static final float PI = 3.1415927F;
     private static final float KNEEL_DURATION = 0.15f;
 
     @Override
-    public void perform(PlayerBendsData data) {
-        boolean rightHanded = data.getPlayer().getMainArm() == HumanoidArm.RIGHT;
+    public void perform(BipedBendsData<?> data) {
+        boolean rightHanded = data.getEntity().getMainArm() == HumanoidArm.RIGHT;
         // Multiplying signed yaw and roll angles by this mirrors the stance for a left main arm.
         float handDirMtp = (rightHanded ? 1 : -1);
 

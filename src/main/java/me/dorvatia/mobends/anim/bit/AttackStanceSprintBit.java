@@ -2,17 +2,17 @@ package me.dorvatia.mobends.anim.bit;
 
 import me.dorvatia.mobends.anim.AnimBit;
 import me.dorvatia.mobends.anim.BendsPart;
-import me.dorvatia.mobends.anim.PlayerBendsData;
+import me.dorvatia.mobends.anim.BipedBendsData;
 
 import net.minecraft.world.entity.HumanoidArm;
 
-public final class AttackStanceSprintBit extends AnimBit {
+public final class AttackStanceSprintBit extends AnimBit<BipedBendsData<?>> {
     @Override
-    public void perform(PlayerBendsData data) {
+    public void perform(BipedBendsData<?> data) {
         // The local offset is eased back to zero on every call.
         data.localOffset.slideToZero(0.3f);
 
-        boolean rightHanded = data.getPlayer().getMainArm() == HumanoidArm.RIGHT;
+        boolean rightHanded = data.getEntity().getMainArm() == HumanoidArm.RIGHT;
         float handDirMtp = (rightHanded ? 1 : -1);
 
         BendsPart mainArm = (rightHanded ? data.rightArm : data.leftArm);

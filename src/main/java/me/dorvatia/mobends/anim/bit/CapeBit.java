@@ -8,7 +8,7 @@ import net.minecraft.client.entity.ClientAvatarState;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.util.Mth;
 
-public final class CapeBit extends AnimBit {
+public final class CapeBit extends AnimBit<PlayerBendsData> {
     private static final float SNEAK_LIFT = 25.0F;
     private static final float FLIGHT_WAVE_SPEED = 4.0F;
     private static final float NORMAL_WAVE_SPEED = 1.0F;

@@ -6,7 +6,7 @@ import me.dorvatia.mobends.anim.PlayerBendsData;
 
 import net.minecraft.util.Mth;
 
-public final class ElytraBit extends AnimBit {
+public final class ElytraBit extends AnimBit<PlayerBendsData> {
     private static final float FULL_SPEED = 0.2F;
     private static final float BUFFET = 2.5F;
 

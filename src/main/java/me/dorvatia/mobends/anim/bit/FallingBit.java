@@ -6,7 +6,7 @@ import me.dorvatia.mobends.anim.PlayerBendsData;
 
 import net.minecraft.util.Mth;
 
-public final class FallingBit extends AnimBit {
+public final class FallingBit extends AnimBit<PlayerBendsData> {
     /**
      * Public so the delay before the falling pose starts can be shared.
      */

@@ -1,19 +1,19 @@
 package me.dorvatia.mobends.anim.bit;
 
 import me.dorvatia.mobends.anim.AnimBit;
-import me.dorvatia.mobends.anim.PlayerBendsData;
+import me.dorvatia.mobends.anim.BipedBendsData;
 
 import net.minecraft.world.entity.HumanoidArm;
 
-public final class FistGuardBit extends AnimBit {
+public final class FistGuardBit extends AnimBit<BipedBendsData<?>> {
     @Override
-    public void perform(PlayerBendsData data) {
+    public void perform(BipedBendsData<?> data) {
         // Applies only when there is no horizontal motion. Otherwise the pose is left as other
         // bits set it.
         if(!data.isStillHorizontally())
             return;
 
-        boolean rightHanded = data.getPlayer().getMainArm() == HumanoidArm.RIGHT;
+        boolean rightHanded = data.getEntity().getMainArm() == HumanoidArm.RIGHT;
         float handDirMtp = (rightHanded ? 1 : -1);
 
         // Lowers the whole model toward -2 on each call.

@@ -6,7 +6,7 @@ import me.dorvatia.mobends.anim.PlayerBendsData;
 
 import net.minecraft.util.Mth;
 
-public final class FlyingBit extends AnimBit {
+public final class FlyingBit extends AnimBit<PlayerBendsData> {
     private static final double STILL_MOTION_THRESHOLD = 0.1D;
     private static final float SPRINT_CADENCE = 1.6F;
     private static final float HOVER_ELBOW = 18.0F;

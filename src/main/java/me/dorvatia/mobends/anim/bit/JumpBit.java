@@ -1,15 +1,15 @@
 package me.dorvatia.mobends.anim.bit;
 
 import me.dorvatia.mobends.anim.AnimBit;
-import me.dorvatia.mobends.anim.PlayerBendsData;
+import me.dorvatia.mobends.anim.BipedBendsData;
 
 import net.minecraft.util.Mth;
 
-public final class JumpBit extends AnimBit {
+public final class JumpBit extends AnimBit<BipedBendsData<?>> {
     private static final float PI = 3.1415927F;
 
     @Override
-    public void onPlay(PlayerBendsData data) {
+    public void onPlay(BipedBendsData<?> data) {
         // Snaps a fixed take-off pose with instant orients instead of smoothed ones.
         data.renderRotation.identity();
         data.centerRotation.identity();
@@ -36,7 +36,7 @@ public final class JumpBit extends AnimBit {
     }
 
     @Override
-    public void perform(PlayerBendsData data) {
+    public void perform(BipedBendsData<?> data) {
         // Replays the take-off when vertical motion flips from falling to rising, so a new upward
         // launch restarts the pose.
         if ((data.getPrevMotionY() < 0 && data.getMotionY() > 0))

@@ -2,12 +2,12 @@ package me.dorvatia.mobends.anim.bit.item;
 
 import me.dorvatia.mobends.anim.AnimBit;
 import me.dorvatia.mobends.anim.BendsPart;
-import me.dorvatia.mobends.anim.PlayerBendsData;
+import me.dorvatia.mobends.anim.BipedBendsData;
 
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.HumanoidArm;
 
-public final class ToolAction extends AnimBit {
+public final class ToolAction extends AnimBit<BipedBendsData<?>> {
     private static final float TAU = (float) (Math.PI * 2.0);
 
     private final HumanoidArm actionHand;
@@ -17,9 +17,9 @@ public final class ToolAction extends AnimBit {
     }
 
     @Override
-    public void perform(PlayerBendsData data) {
+    public void perform(BipedBendsData<?> data) {
         // Nothing is set on any part while not swinging.
-        if (!data.getPlayer().isSwinging()) {
+        if (!data.getEntity().isSwinging()) {
             return;
         }
 
@@ -45,7 +45,7 @@ public final class ToolAction extends AnimBit {
         float bodyPitch = 0.0F;
         // When crouching, the body tilts 20 degrees forward. The head pitch below subtracts that
         // to keep the view direction.
-        if (data.getPlayer().isCrouching()) {
+        if (data.getEntity().isCrouching()) {
             data.body.rotation.rotateX(20.0f);
             bodyPitch = 20.0f;
         }

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft (not the real game): only what the mod and the console client use.
+package net.minecraft.client.model.geom.builders;
+
+public record UVPair(float u, float v) {
+}
