@@ -5,6 +5,7 @@ import me.dorvatia.mobends.render.BendsPose;
 import me.dorvatia.mobends.render.BendsRenderState;
 
 import net.minecraft.client.model.object.equipment.ElytraModel;
+import net.minecraft.client.renderer.entity.state.AvatarRenderState;
 import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -27,7 +28,9 @@ public abstract class ElytraModelMixin {
      */
     @Inject(method = "setupAnim(Lnet/minecraft/client/renderer/entity/state/HumanoidRenderState;)V", at = @At("TAIL"))
     private void mobends$rideTorso(HumanoidRenderState state, CallbackInfo ci) {
-        PlayerBendsData data = BendsRenderState.player(state);
+        // Only player states carry player bends data.
+        if (!(state instanceof AvatarRenderState avatarState)) return;
+        PlayerBendsData data = BendsRenderState.player(avatarState);
         if (data == null || !data.isPoseHandled()) return;
 
         // The double cast is needed because the mixin class is not an ElytraModel at compile time.

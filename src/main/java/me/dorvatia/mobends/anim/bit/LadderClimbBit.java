@@ -48,15 +48,16 @@ public final class LadderClimbBit extends AnimBit<PlayerBendsData> {
         final float ledge = data.getLedgeHeight();
         // Mid-ladder the ledge height is -2. Near the top the ladder's upper edge is 2 - ledge
         // blocks above the feet: both arms aim at it, over the head at first and down onto it
-        // once it passes the shoulders, and the body leans further over it as it sinks.
+        // once it passes the shoulders, and the body leans further over it as it sinks. The arms
+        // hang from the leaning body, so the lean is taken off their pitch.
         if (ledge > 0f) {
             final float edgeAboveShoulders = 2f - ledge - SHOULDER_HEIGHT;
             final float armPitch = Mth.clamp(-90f - edgeAboveShoulders * 90f, -160f, -20f);
-            data.rightArm.rotation.orientX(armPitch).rotateZ(10f);
-            data.leftArm.rotation.orientX(armPitch).rotateZ(-10f);
+            bodyLean = Mth.clamp(-edgeAboveShoulders * 40f, 0f, 30f);
+            data.rightArm.rotation.orientX(armPitch - bodyLean).rotateZ(10f);
+            data.leftArm.rotation.orientX(armPitch - bodyLean).rotateZ(-10f);
             data.rightForeArm.rotation.orientX(-15f);
             data.leftForeArm.rotation.orientX(-15f);
-            bodyLean = Mth.clamp(-edgeAboveShoulders * 40f, 0f, 30f);
         }
 
         data.body.rotation.setSmoothness(0.5f).orientX(bodyLean);

@@ -34,7 +34,7 @@ public final class WhirlSlashBit extends AnimBit<BipedBendsData<?>> {
         final float bodyRotY = 20f * attackState * handDirMtp;
         data.body.rotation.setSmoothness(0.9f)
                 .orientX(bodyRotX)
-                .orientY(bodyRotY);
+                .rotateY(bodyRotY);
         // Removes the body rotation and turns the head 30 degrees away from the main hand's side.
         data.head.rotation
                 .orientX(Mth.wrapDegrees(data.headPitch) - bodyRotX)

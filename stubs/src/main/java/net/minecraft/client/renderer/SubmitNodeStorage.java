@@ -30,7 +30,11 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
 
     @Override
     public void submitModel(Model<?> model, PoseStack poseStack, String what) {
+        // The game draws a model from its root part's pose.
+        poseStack.pushPose();
+        model.root().translateAndRotate(poseStack);
         lines.add(what + " " + model.getClass().getSimpleName() + ", transform " + transform(poseStack.last().pose));
+        poseStack.popPose();
         List<String> hidden = new ArrayList<>();
         model.root().children().forEach((name, part) -> parts(name, part, hidden));
         if (!hidden.isEmpty()) lines.add("  hidden: " + String.join(", ", hidden));
