@@ -9,6 +9,7 @@ import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.client.renderer.entity.ArmorModelSet;
 import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.HumanoidArm;
@@ -43,6 +44,12 @@ public class HumanoidModel<T extends HumanoidRenderState> extends EntityModel<T>
         root.addOrReplaceChild("left_leg", CubeListBuilder.create().texOffs(0, 16)
                 .addBox(-half, 0, -half, limbWidth, 12, limbWidth, grow), PartPose.offset(1.9F, 12, 0));
         return mesh;
+    }
+
+    /** Armour pieces are the humanoid mesh grown by the inner (legs) or outer deformation. */
+    public static ArmorModelSet<MeshDefinition> createArmorMeshSet(CubeDeformation inner, CubeDeformation outer) {
+        return new ArmorModelSet<>(createMesh(outer, 4, 4), createMesh(outer, 4, 4), createMesh(inner, 4, 4),
+                createMesh(outer, 4, 4));
     }
 
     public ModelPart getArm(HumanoidArm arm) {

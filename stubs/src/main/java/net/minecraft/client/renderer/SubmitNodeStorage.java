@@ -35,16 +35,19 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
         model.root().translateAndRotate(poseStack);
         lines.add(what + " " + model.getClass().getSimpleName() + ", transform " + transform(poseStack.last().pose));
         poseStack.popPose();
-        List<String> hidden = new ArrayList<>();
-        model.root().children().forEach((name, part) -> parts(name, part, hidden));
-        if (!hidden.isEmpty()) lines.add("  hidden: " + String.join(", ", hidden));
+        partLines(model.root().children());
     }
 
     @Override
     public void submitModelPart(ModelPart part, PoseStack poseStack, String what) {
         lines.add(what + ", transform " + transform(poseStack.last().pose));
+        partLines(Map.of("arm", part));
+    }
+
+    /** The named parts and all below them, then the hidden ones in one line. */
+    private void partLines(Map<String, ModelPart> parts) {
         List<String> hidden = new ArrayList<>();
-        parts("arm", part, hidden);
+        parts.forEach((name, part) -> parts(name, part, hidden));
         if (!hidden.isEmpty()) lines.add("  hidden: " + String.join(", ", hidden));
     }
 

@@ -37,7 +37,7 @@ public final class LayerDefinitions {
         roots.put(ModelLayers.DROWNED_OUTER_LAYER, layer(HumanoidModel.createMesh(new CubeDeformation(0.25F), 4, 4)));
         for (ArmorModelSet<ModelLayerLocation> set : java.util.List.of(ModelLayers.ZOMBIE_ARMOR, ModelLayers.HUSK_ARMOR,
                 ModelLayers.DROWNED_ARMOR, ModelLayers.ZOMBIFIED_PIGLIN_ARMOR)) {
-            armor(roots, set, humanoidArmor());
+            armor(roots, set, HumanoidModel.createArmorMeshSet(INNER_ARMOR, OUTER_ARMOR));
         }
         // Skeletons have limbs 2 pixels thick.
         for (ModelLayerLocation skeleton : new ModelLayerLocation[] {ModelLayers.SKELETON, ModelLayers.STRAY,
@@ -50,7 +50,7 @@ public final class LayerDefinitions {
         }
         for (ArmorModelSet<ModelLayerLocation> set : java.util.List.of(ModelLayers.SKELETON_ARMOR, ModelLayers.STRAY_ARMOR,
                 ModelLayers.WITHER_SKELETON_ARMOR, ModelLayers.BOGGED_ARMOR, ModelLayers.PARCHED_ARMOR)) {
-            armor(roots, set, humanoidArmor());
+            armor(roots, set, HumanoidModel.createArmorMeshSet(INNER_ARMOR, OUTER_ARMOR));
         }
         roots.put(ModelLayers.SPIDER, layer(SpiderModel.createMesh()));
         roots.put(ModelLayers.CAVE_SPIDER, layer(SpiderModel.createMesh()));
@@ -63,11 +63,6 @@ public final class LayerDefinitions {
 
     private static LayerDefinition layer(MeshDefinition mesh) {
         return LayerDefinition.create(mesh, 64, 64);
-    }
-
-    private static ArmorModelSet<MeshDefinition> humanoidArmor() {
-        return new ArmorModelSet<>(HumanoidModel.createMesh(OUTER_ARMOR, 4, 4), HumanoidModel.createMesh(OUTER_ARMOR, 4, 4),
-                HumanoidModel.createMesh(INNER_ARMOR, 4, 4), HumanoidModel.createMesh(OUTER_ARMOR, 4, 4));
     }
 
     private static void armor(Map<ModelLayerLocation, LayerDefinition> roots, ArmorModelSet<ModelLayerLocation> locations,

@@ -39,10 +39,9 @@ public class PlayerModel extends HumanoidModel<AvatarRenderState> {
                 .addBox(x, y, z, width, height, depth, grow), PartPose.ZERO);
     }
 
-    /** Armour pieces are the humanoid mesh grown by the inner (legs) or outer deformation. */
+    /** The humanoid armour meshes, through the player model's own method. */
     public static ArmorModelSet<MeshDefinition> createArmorMeshSet(CubeDeformation inner, CubeDeformation outer) {
-        return new ArmorModelSet<>(HumanoidModel.createMesh(outer, 4, 4), HumanoidModel.createMesh(outer, 4, 4),
-                HumanoidModel.createMesh(inner, 4, 4), HumanoidModel.createMesh(outer, 4, 4));
+        return HumanoidModel.createArmorMeshSet(inner, outer);
     }
 
     @Override
