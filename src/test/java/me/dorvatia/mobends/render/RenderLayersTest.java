@@ -80,6 +80,15 @@ class RenderLayersTest {
     }
 
     @Test
+    void chestArmourFollowsTheBentForearm() {
+        TestClient c = new TestClient();
+        c.run("set player chest iron_chestplate");
+        String block = eating(c);
+        String armor = block.substring(block.indexOf("armor HumanoidModel"));
+        assertArrayEquals(rot(block, FORE), rot(armor, FORE), 0.01F, armor);
+    }
+
+    @Test
     void firstPersonArmIsStraight() {
         TestClient c = new TestClient();
         eating(c);

@@ -27,16 +27,17 @@ public final class EntityRenderers {
     public static Map<EntityType<?>, EntityRenderer<?, ?>> createEntityRenderers(EntityRendererProvider.Context context) {
         Map<EntityType<?>, EntityRenderer<?, ?>> renderers = new LinkedHashMap<>();
         renderers.put(EntityTypes.PLAYER, new AvatarRenderer(new PlayerModel(context.bakeLayer(ModelLayers.PLAYER)),
+                new HumanoidModel<>(context.bakeLayer(ModelLayers.PLAYER_ARMOR.chest())),
                 new ElytraModel(context.bakeLayer(ModelLayers.ELYTRA))));
-        humanoid(renderers, context, EntityTypes.ZOMBIE, ModelLayers.ZOMBIE);
-        humanoid(renderers, context, EntityTypes.HUSK, ModelLayers.HUSK);
-        humanoid(renderers, context, EntityTypes.DROWNED, ModelLayers.DROWNED);
-        humanoid(renderers, context, EntityTypes.ZOMBIFIED_PIGLIN, ModelLayers.ZOMBIFIED_PIGLIN);
-        humanoid(renderers, context, EntityTypes.SKELETON, ModelLayers.SKELETON);
-        humanoid(renderers, context, EntityTypes.STRAY, ModelLayers.STRAY);
-        humanoid(renderers, context, EntityTypes.WITHER_SKELETON, ModelLayers.WITHER_SKELETON);
-        humanoid(renderers, context, EntityTypes.BOGGED, ModelLayers.BOGGED);
-        humanoid(renderers, context, EntityTypes.PARCHED, ModelLayers.PARCHED);
+        humanoid(renderers, context, EntityTypes.ZOMBIE, ModelLayers.ZOMBIE, ModelLayers.ZOMBIE_ARMOR);
+        humanoid(renderers, context, EntityTypes.HUSK, ModelLayers.HUSK, ModelLayers.HUSK_ARMOR);
+        humanoid(renderers, context, EntityTypes.DROWNED, ModelLayers.DROWNED, ModelLayers.DROWNED_ARMOR);
+        humanoid(renderers, context, EntityTypes.ZOMBIFIED_PIGLIN, ModelLayers.ZOMBIFIED_PIGLIN, ModelLayers.ZOMBIFIED_PIGLIN_ARMOR);
+        humanoid(renderers, context, EntityTypes.SKELETON, ModelLayers.SKELETON, ModelLayers.SKELETON_ARMOR);
+        humanoid(renderers, context, EntityTypes.STRAY, ModelLayers.STRAY, ModelLayers.STRAY_ARMOR);
+        humanoid(renderers, context, EntityTypes.WITHER_SKELETON, ModelLayers.WITHER_SKELETON, ModelLayers.WITHER_SKELETON_ARMOR);
+        humanoid(renderers, context, EntityTypes.BOGGED, ModelLayers.BOGGED, ModelLayers.BOGGED_ARMOR);
+        humanoid(renderers, context, EntityTypes.PARCHED, ModelLayers.PARCHED, ModelLayers.PARCHED_ARMOR);
         renderers.put(EntityTypes.SPIDER, new SpiderRenderer(new SpiderModel(context.bakeLayer(ModelLayers.SPIDER))));
         renderers.put(EntityTypes.CAVE_SPIDER, new SpiderRenderer(new SpiderModel(context.bakeLayer(ModelLayers.CAVE_SPIDER))));
         renderers.put(EntityTypes.SQUID, new SquidRenderer(new SquidModel(context.bakeLayer(ModelLayers.SQUID))));
@@ -54,7 +55,8 @@ public final class EntityRenderers {
     }
 
     private static void humanoid(Map<EntityType<?>, EntityRenderer<?, ?>> renderers, EntityRendererProvider.Context context,
-                                 EntityType<?> type, ModelLayerLocation layer) {
-        renderers.put(type, new HumanoidMobRenderer(new HumanoidModel<>(context.bakeLayer(layer))));
+                                 EntityType<?> type, ModelLayerLocation layer, ArmorModelSet<ModelLayerLocation> armor) {
+        renderers.put(type, new HumanoidMobRenderer(new HumanoidModel<>(context.bakeLayer(layer)),
+                new HumanoidModel<>(context.bakeLayer(armor.chest()))));
     }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.renderer.entity.layers.HumanoidArmorLayer;
 import net.minecraft.client.renderer.entity.layers.ItemInHandLayer;
 import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
 import net.minecraft.world.entity.HumanoidArm;
@@ -10,8 +11,9 @@ import net.minecraft.world.entity.Mob;
 
 /** Zombies, skeletons and the zombified piglin. */
 public class HumanoidMobRenderer extends LivingEntityRenderer<Mob, HumanoidRenderState, HumanoidModel<HumanoidRenderState>> {
-    public HumanoidMobRenderer(HumanoidModel<HumanoidRenderState> model) {
+    public HumanoidMobRenderer(HumanoidModel<HumanoidRenderState> model, HumanoidModel<HumanoidRenderState> armorModel) {
         super(model);
+        addLayer(new HumanoidArmorLayer<>(this, armorModel));
         addLayer(new ItemInHandLayer<>(this));
     }
 

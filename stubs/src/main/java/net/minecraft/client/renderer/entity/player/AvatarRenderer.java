@@ -3,6 +3,7 @@ package net.minecraft.client.renderer.entity.player;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.object.equipment.ElytraModel;
 import net.minecraft.client.model.player.PlayerModel;
@@ -11,14 +12,16 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.HumanoidMobRenderer;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.layers.CapeLayer;
+import net.minecraft.client.renderer.entity.layers.HumanoidArmorLayer;
 import net.minecraft.client.renderer.entity.layers.ItemInHandLayer;
 import net.minecraft.client.renderer.entity.layers.WingsLayer;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
 import net.minecraft.resources.Identifier;
 
 public class AvatarRenderer extends LivingEntityRenderer<AbstractClientPlayer, AvatarRenderState, PlayerModel> {
-    public AvatarRenderer(PlayerModel model, ElytraModel elytraModel) {
+    public AvatarRenderer(PlayerModel model, HumanoidModel<AvatarRenderState> armorModel, ElytraModel elytraModel) {
         super(model);
+        addLayer(new HumanoidArmorLayer<>(this, armorModel));
         addLayer(new ItemInHandLayer<>(this));
         addLayer(new WingsLayer<>(this, elytraModel));
         addLayer(new CapeLayer(this));
