@@ -26,9 +26,9 @@ public class MoBendsClient implements ClientModInitializer {
         // Called only for its side effect; the returned config is not used here.
         BendsConfig.get();
 
-        // 10 is only the default key code; players can rebind it under this category.
+        // 71 (GLFW's G key) is only the default key code; players can rebind it under this category.
         KeyMapping openSettings = KeyMappingHelper.registerKeyMapping(new KeyMapping(
-                "key.mo-bends.settings", 10, KEY_CATEGORY));
+                "key.mo-bends.settings", 71, KEY_CATEGORY));
 
         // Runs once after every client tick. The bend animations advance before the settings key
         // is checked.

@@ -231,10 +231,10 @@ public final class PlayerBendsData extends BipedBendsData<AbstractClientPlayer> 
 
     /** Only meaningful near a ledge. */
     public float getLedgeHeight() {
-        // The last tick's vertical step, scaled by partialTicks, is added to the current Y. Only
-        // its fractional part is used below.
-        float clientY = (float) (entity.getY() + (entity.getY() - ((AbstractClientPlayer) entity).yOld) * BendsTicker.partialTicks);
-        BlockPos blockPos = BlockPos.containing(entity.getX(), entity.getY(), entity.getZ());
+        // Y interpolated from the last tick's to the current one by partialTicks. The blocks are
+        // looked up at it, and only its fractional part is used below.
+        float clientY = (float) (((AbstractClientPlayer) entity).yOld + (entity.getY() - ((AbstractClientPlayer) entity).yOld) * BendsTicker.partialTicks);
+        BlockPos blockPos = BlockPos.containing(entity.getX(), clientY, entity.getZ());
         Level level = entity.level();
         // Height of the top climbable relative to the feet. Example at clientY 64.3: climbable
         // only at the feet gives 1.3, nothing climbable in the three blocks gives 2.3, climbable

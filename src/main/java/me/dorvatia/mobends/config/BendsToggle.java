@@ -2,6 +2,7 @@ package me.dorvatia.mobends.config;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The user-facing on/off switches, grouped into entities, player states and
@@ -108,7 +109,7 @@ public enum BendsToggle {
 
         public String translationKey() {
             // For example, "mo-bends.config.category.entities".
-            return "mo-bends.config.category." + this.name().toLowerCase();
+            return "mo-bends.config.category." + this.name().toLowerCase(Locale.ROOT);
         }
     }
 }

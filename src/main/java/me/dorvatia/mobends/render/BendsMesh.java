@@ -164,14 +164,15 @@ public final class BendsMesh {
             PartPose childPose = poseOf(childPart);
             List<CubeDefinition> childCubes = cubesOf(childPart);
             // Split and z offsets are restated in the child's frame. Example: with the child posed
-            // at y=1, an arm split at 4 becomes 3.
+            // at y=1, an arm split at 4 becomes 3. The lower cubes then already hold the child's y
+            // and z, so the lower overlay keeps only its x and rotation.
             float childSplitY = splitY - childPose.y();
             float childForeZ = foreZ - childPose.z();
             newLimb.addOrReplaceChild(child.getKey(),
                     upperHalf(childCubes, childSplitY), childPose);
             // The prefix keeps each lower overlay's name distinct from the fore part's own name.
             fore.addOrReplaceChild(FORE_OVERLAY_PREFIX + child.getKey(),
-                    lowerHalf(childCubes, childSplitY, childForeZ), childPose);
+                    lowerHalf(childCubes, childSplitY, childForeZ), childPose.translated(0.0F, -childPose.y(), -childPose.z()));
         }
     }
 

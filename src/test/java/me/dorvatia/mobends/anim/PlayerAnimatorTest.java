@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import me.dorvatia.TestClient;
+import me.dorvatia.mobends.anim.bit.SwimBit;
 import me.dorvatia.mobends.config.BendsConfig;
 import me.dorvatia.mobends.config.BendsToggle;
 
@@ -97,6 +98,15 @@ class PlayerAnimatorTest {
         near(10, x(p, RFL), 0.5F);
         near(10, x(p, LFL), 0.5F);
         assertTrue(Math.abs(x(p, "right_arm")) > 90, p);
+        // The elbows bend over the recover phase and straighten over the reset, with no snap at 22.
+        BipedBendsData<?> data = (BipedBendsData<?>) BendsTicker.get(client.mc.player.getId());
+        float[] elbow = new float[2];
+        for (int i = 0; i < elbow.length; i++) {
+            data.limbSwing = 21.99F + i * 0.02F;
+            new SwimBit().perform(data);
+            elbow[i] = data.rightForeArm.rotation.finish().getSmooth().x;
+        }
+        near(elbow[0], elbow[1], 0.01F);
     }
 
     @Test

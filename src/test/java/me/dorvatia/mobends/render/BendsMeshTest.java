@@ -87,7 +87,8 @@ class BendsMeshTest {
         CubeListBuilder arm = CubeListBuilder.create().texOffs(40, 16).addBox(-3, -2, -2, 4, 12, 4)
                 .addBox(-3, 4, -2, 1, 2, 1).addBox(-3, 0, -2, 1, 4, 1)
                 .addBox(-3, -2, -2, 4, 12, 4, EnumSet.of(Direction.NORTH));
-        mesh.getRoot().addOrReplaceChild("right_arm", arm, PartPose.offset(-5, 2, 0));
+        mesh.getRoot().addOrReplaceChild("right_arm", arm, PartPose.offset(-5, 2, 0)).addOrReplaceChild("right_sleeve",
+                CubeListBuilder.create().texOffs(40, 32).addBox(-3, -3, -3, 4, 12, 4), PartPose.offset(0, 1, 1));
         List<CubeDefinition> whole = cubes(mesh.getRoot().getChild("right_arm"));
         BendsMesh.apply(mesh, BendsMesh.Profile.HUMANOID);
         BendsMesh.apply(mesh, BendsMesh.Profile.HUMANOID);
@@ -111,6 +112,13 @@ class BendsMeshTest {
         assertEquals(EnumSet.of(Direction.UP), faces(lower.get(1)));
         // A cube without an UP face gets no separate UP cube.
         assertEquals(EnumSet.of(Direction.NORTH), faces(lower.get(2)));
+        // An overlay posed 1 lower and 1 forward splits on the same line, its lower half in line with the forearm's.
+        PartDefinition sleeve = part(root, "right_arm/right_sleeve");
+        assertEquals(PartPose.offset(0, 1, 1), pose(sleeve));
+        assertArrayEquals(new float[] {-3, -3, -3, 4, 6, 4, 32}, box(cubes(sleeve).getFirst()), 1e-5F);
+        PartDefinition foreSleeve = part(fore, BendsMesh.FORE_OVERLAY_PREFIX + "right_sleeve");
+        assertEquals(PartPose.ZERO, pose(foreSleeve));
+        assertArrayEquals(new float[] {-3, 0, -4, 4, 6, 4, 38}, box(cubes(foreSleeve).getFirst()), 1e-5F);
 
         // The body pivots at the hip, the legs at x 0, with the cubes left in place.
         assertEquals(PartPose.offset(0, 12, 0), pose(root.getChild("body")));

@@ -67,7 +67,7 @@ public final class SprintJumpBit extends AnimBit<PlayerBendsData> {
         mainForeLeg.rotation.orientX(80f - relaxAngle * 80f);
         offForeLeg.rotation.orientX(relaxAngle * 70f);
 
-        data.head.rotation.orientX(data.headPitch - 20f);
+        data.head.rotation.orientX(data.headPitch - rotX);
         data.head.rotation.rotateY(data.headYaw - rotY);
     }
 

@@ -43,7 +43,8 @@ public final class SwimBit extends AnimBit<BipedBendsData<?>> {
             // 1.
             leftSweepZ = RECOVER_FROM - SWEEP * t;
             rightSweepZ = RECOVER_FROM_MIRROR + SWEEP * t;
-            elbowFactor = Mth.sin(t * Mth.PI);
+            // Bends up to 1 as t reaches 1, where the reset phase starts straightening it.
+            elbowFactor = Mth.sin(t * Mth.PI / 2f);
         } else {
             final float t = (swimPos - RECOVER_END) / (CYCLE - RECOVER_END);
             // Brings armRootX back from 90 to 0, continuing from where the recover phase ended.

@@ -51,9 +51,10 @@ public final class KeyframeLayer {
 			this.started = true;
 		}
 		KeyframeClip clip = this.currentNode.clip;
-		// Only the current clip's bones are reset before the weighted adds, and only those the
-		// mask allows.
+		// The current clip's bones, and while blending the departing clip's too, are reset before
+		// the weighted adds, and only those the mask allows.
 		for (String bone : clip.bones().keySet()) if (isAffected(bone)) target.resetBone(bone);
+		if (this.previousNode != null) for (String bone : this.previousNode.clip.bones().keySet()) if (isAffected(bone)) target.resetBone(bone);
 
 		// Blend the departing pose out and the current pose in over the transition.
 		if (this.previousNode != null) {

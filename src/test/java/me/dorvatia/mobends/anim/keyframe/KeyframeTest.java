@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import me.dorvatia.TestClient;
 import me.dorvatia.mobends.anim.BendsTicker;
@@ -79,6 +81,36 @@ class KeyframeTest {
         }
         // Eased in over 4 ticks: t = 0, 0.125, 0.5, 0.875, then the target alone.
         assertArrayEquals(new float[] {0, 0, 1.25F, 5, 8.75F, 10}, seen, 1e-4F, Arrays.toString(seen));
+    }
+
+    @Test
+    void departingBoneFadesOutInsteadOfPilingUp() {
+        EntityBendsData<?> data = wolf();
+        float[] frames = new float[2 * KeyframeClip.STRIDE];
+        Arrays.fill(frames, 10);
+        KeyframeNode from = KeyframeNode.looping(KeyframeClip.builder(2).bone("gone", frames).build(), 1);
+        KeyframeNode to = KeyframeNode.looping(clip(0, 0), 1);
+        from.connect(to, 4, d -> true);
+        KeyframeLayer layer = new KeyframeLayer(List.of(from, to), from, null);
+        Map<String, Float> bones = new HashMap<>();
+        KeyframeLayer.Target target = new KeyframeLayer.Target() {
+            @Override
+            public void resetBone(String bone) {
+                bones.put(bone, 0F);
+            }
+
+            @Override
+            public void addBone(String bone, float[] frameData, float amount) {
+                bones.merge(bone, frameData[0] * amount, Float::sum);
+            }
+        };
+        float[] seen = new float[5];
+        for (int i = 0; i < seen.length; i++) {
+            layer.update(data, target, 1);
+            seen[i] = bones.get("gone");
+        }
+        // The bone only the departing clip has is weighted by 1 - t: 1, 1, 0.875, 0.5, 0.125.
+        assertArrayEquals(new float[] {10, 10, 8.75F, 5, 1.25F}, seen, 1e-4F, Arrays.toString(seen));
     }
 
     @Test
