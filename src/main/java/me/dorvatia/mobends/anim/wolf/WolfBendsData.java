@@ -51,7 +51,7 @@ public final class WolfBendsData extends EntityBendsData<Wolf> implements Keyfra
         /** Composes a rotation about the given axis onto the bone's current rotation. */
         private void localRotate(float degrees, float ax, float ay, float az) {
             Quat turn = new Quat();
-            turn.setFromAxisAngle(ax, ay, az, degrees * Mth.DEG2RAD);
+            turn.setFromAxisAngle(ax, ay, az, degrees * Mth.DEG_TO_RAD);
             Quat.mul(this.rotation, turn, this.rotation);
         }
     }
@@ -195,16 +195,16 @@ public final class WolfBendsData extends EntityBendsData<Wolf> implements Keyfra
         this.head.offsetX = 0.0F;
         this.head.localRotate(this.headYaw, 0.0F, 1.0F, 0.0F);
         this.head.localRotate(this.headPitch, 1.0F, 0.0F, 0.0F);
-        this.head.localRotate((lift + bodyRoll(partial, 0.0F)) * Mth.RAD2DEG, 0.0F, 0.0F, 1.0F);
+        this.head.localRotate((lift + bodyRoll(partial, 0.0F)) * Mth.RAD_TO_DEG, 0.0F, 0.0F, 1.0F);
 
-        this.mane.localRotate(bodyRoll(partial, -0.08F) * Mth.RAD2DEG, 0.0F, 0.0F, 1.0F);
-        this.tail.localRotate(bodyRoll(partial, -0.2F) * Mth.RAD2DEG, 0.0F, 0.0F, 1.0F);
+        this.mane.localRotate(bodyRoll(partial, -0.08F) * Mth.RAD_TO_DEG, 0.0F, 0.0F, 1.0F);
+        this.tail.localRotate(bodyRoll(partial, -0.2F) * Mth.RAD_TO_DEG, 0.0F, 0.0F, 1.0F);
         // Tail wag in degrees, scaled by the head roll angle, so it is zero whenever that angle is
         // zero.
         this.tail.localRotate(lift * Mth.sin(age) * 20.0F, 0.0F, 0.0F, 1.0F);
 
         // Tail angle from the entity, offset by 90 degrees.
-        this.tail.localRotate(this.entity.getTailAngle() * Mth.RAD2DEG - 90.0F, 1.0F, 0.0F, 0.0F);
+        this.tail.localRotate(this.entity.getTailAngle() * Mth.RAD_TO_DEG - 90.0F, 1.0F, 0.0F, 0.0F);
     }
 
     /** Damped rocking roll while the wolf shakes, delayed by the given offset. */

@@ -31,8 +31,8 @@ final class WolfBreathingClip {
             // the jaw's floor; it then droops a little further than the jaw past the tip.
             frames.add(new WolfPose()
                     .pitch("mouth", jaw)
-                    .set("tongue", 0.0F, -slide * Mth.sin(jaw * Mth.DEG2RAD),
-                            slide * Mth.cos(jaw * Mth.DEG2RAD), jaw + 10.0F));
+                    .set("tongue", 0.0F, -slide * Mth.sin(jaw * Mth.DEG_TO_RAD),
+                            slide * Mth.cos(jaw * Mth.DEG_TO_RAD), jaw + 10.0F));
         }
         return WolfPose.clip(frames);
     }

@@ -87,7 +87,7 @@ final class WolfPose {
             float[] data = new float[frames.size() * KeyframeClip.STRIDE];
             for (int i = 0; i < frames.size(); i++) {
                 float[] values = frames.get(i).bones.get(bone);
-                rotation.setFromAxisAngle(1.0F, 0.0F, 0.0F, values[3] * Mth.DEG2RAD);
+                rotation.setFromAxisAngle(1.0F, 0.0F, 0.0F, values[3] * Mth.DEG_TO_RAD);
                 int offset = i * KeyframeClip.STRIDE;
                 data[offset] = values[0];
                 data[offset + 1] = values[1];
