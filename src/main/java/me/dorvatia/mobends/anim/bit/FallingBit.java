@@ -37,48 +37,48 @@ public final class FallingBit extends AnimBit<PlayerBendsData> {
         float transition = Mth.clamp((data.getTicksFalling() - TICKS_BEFORE_FALLING) / FALLING_TRANSITION_TICKS, 0f, 1f);
         // Limb and render smoothness follow the transition, from 0 up to 0.9, so the flailing pose
         // comes in gradually.
-        float s = transition * 0.9f;
+        float smoothness = transition * 0.9f;
 
         data.leftArm.rotation
-                .setSmoothness(s)
+                .setSmoothness(smoothness)
                 .orientZ(-90 + Mth.sin(ticks) * armSpan)
                 .rotateY(Mth.cos(ticks) * armSpan);
 
         data.rightArm.rotation
-                .setSmoothness(s)
+                .setSmoothness(smoothness)
                 .orientZ(90 + Mth.sin(ticks + rightArmDelay) * armSpan)
                 .rotateY(Mth.cos(ticks + rightArmDelay) * armSpan);
 
         data.leftForeArm.rotation
-                .setSmoothness(s)
+                .setSmoothness(smoothness)
                 .orientX(-15);
         data.rightForeArm.rotation
-                .setSmoothness(s)
+                .setSmoothness(smoothness)
                 .orientX(-15);
 
         data.leftLeg.rotation
-                .setSmoothness(s)
+                .setSmoothness(smoothness)
                 .orientX(Mth.sin(ticks) * legSpan)
                 .rotateZ(-20 + Mth.cos(ticks) * legSpan);
         data.rightLeg.rotation
-                .setSmoothness(s)
+                .setSmoothness(smoothness)
                 .orientX(Mth.sin(ticks + rightArmDelay) * legSpan)
                 .rotateZ(20 + Mth.cos(ticks + rightArmDelay) * legSpan);
 
         data.leftForeLeg.rotation
-                .setSmoothness(s)
+                .setSmoothness(smoothness)
                 .orientX(20);
         data.rightForeLeg.rotation
-                .setSmoothness(s)
+                .setSmoothness(smoothness)
                 .orientX(20);
 
         data.renderRotation
-                .setSmoothness(s)
+                .setSmoothness(smoothness)
                 .orientX(20);
 
         // Adds -20 to the head pitch, against the 20-degree render pitch set just above.
         data.head.rotation
-                .setSmoothness(s)
+                .setSmoothness(smoothness)
                 .rotateX(-20);
     }
 }

@@ -21,14 +21,14 @@ public final class SneakBit extends AnimBit<PlayerBendsData> {
     public void perform(PlayerBendsData data) {
         final float theta = data.limbSwing * 0.6662f;
         // Crouched steps are short, so the legs swing half as far as in the walk.
-        final float le = 0.35f * data.limbSwingAmount / PI * 180f;
+        final float legAmp = 0.35f * data.limbSwingAmount / PI * 180f;
 
         // Thighs come forward and the knees bend so the feet stay under the lowered hips. The
         // thigh moving forward bends its knee deeper, lifting the foot.
-        data.rightLeg.rotation.setSmoothness(0.8f).orientX(-35f + Mth.cos(theta) * le).rotateZ(4f);
-        data.leftLeg.rotation.setSmoothness(0.8f).orientX(-35f + Mth.cos(theta + PI) * le).rotateZ(-4f);
-        data.rightForeLeg.rotation.setSmoothness(0.8f).orientX(65f + Mth.sin(theta) * le);
-        data.leftForeLeg.rotation.setSmoothness(0.8f).orientX(65f + Mth.sin(theta + PI) * le);
+        data.rightLeg.rotation.setSmoothness(0.8f).orientX(-35f + Mth.cos(theta) * legAmp).rotateZ(4f);
+        data.leftLeg.rotation.setSmoothness(0.8f).orientX(-35f + Mth.cos(theta + PI) * legAmp).rotateZ(-4f);
+        data.rightForeLeg.rotation.setSmoothness(0.8f).orientX(65f + Mth.sin(theta) * legAmp);
+        data.leftForeLeg.rotation.setSmoothness(0.8f).orientX(65f + Mth.sin(theta + PI) * legAmp);
 
         // The body keeps a little of the gait's twist and leans into the crouch, and the head
         // takes both back so it keeps facing the look direction.

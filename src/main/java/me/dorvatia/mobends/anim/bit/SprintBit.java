@@ -31,17 +31,17 @@ public final class SprintBit extends AnimBit<BipedBendsData<?>> {
         data.leftArm.rotation.setSmoothness(0.8f).orientX(Mth.cos(theta) * amp).rotateZ(-5f);
 
         // Legs spin quickly
-        final float le = 1.26f * data.limbSwingAmount / PI * 180f;
-        data.rightLeg.rotation.setSmoothness(1f).orientX(-5f + Mth.cos(theta) * le).rotateZ(2f);
-        data.leftLeg.rotation.setSmoothness(1f).orientX(-5f + Mth.cos(theta + PI) * le).rotateZ(-2f);
+        final float legAmp = 1.26f * data.limbSwingAmount / PI * 180f;
+        data.rightLeg.rotation.setSmoothness(1f).orientX(-5f + Mth.cos(theta) * legAmp).rotateZ(2f);
+        data.leftLeg.rotation.setSmoothness(1f).orientX(-5f + Mth.cos(theta + PI) * legAmp).rotateZ(-2f);
 
         // Forelegs are angled behind
-        final float fl = 0.7f * data.limbSwingAmount / PI * 180f;
+        final float foreLegAmp = 0.7f * data.limbSwingAmount / PI * 180f;
         // Java's % keeps the sign of theta. For a non-negative theta this falls in [0, 2), and
         // values above 1 mark the second half of a stride.
         final float walkingTime = (theta / PI) % 2.0f;
-        data.leftForeLeg.rotation.setSmoothness(0.7f).orientX(40f + Mth.cos(theta + 1.8f) * fl);
-        data.rightForeLeg.rotation.setSmoothness(0.7f).orientX(40f + Mth.cos(theta + PI + 1.8f) * fl);
+        data.leftForeLeg.rotation.setSmoothness(0.7f).orientX(40f + Mth.cos(theta + 1.8f) * foreLegAmp);
+        data.rightForeLeg.rotation.setSmoothness(0.7f).orientX(40f + Mth.cos(theta + PI + 1.8f) * foreLegAmp);
 
         // Forearms are bent, rotating every step
         data.leftForeArm.rotation.setSmoothness(0.3f).orientX(walkingTime > 1.0f ? -10f : -45f);

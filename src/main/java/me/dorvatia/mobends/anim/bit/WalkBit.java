@@ -30,10 +30,10 @@ public final class WalkBit extends AnimBit<BipedBendsData<?>> {
         data.leftArm.rotation.setSmoothness(0.8f).orientX(Mth.cos(theta) * amp).rotateZ(-5f);
 
         // Legs flail naturally
-        final float le = 0.7f * data.limbSwingAmount / PI * 180f;
+        final float legAmp = 0.7f * data.limbSwingAmount / PI * 180f;
         // Leg swing is 0.7 of the amount in degrees, about 40 at an amount of 1.
-        data.rightLeg.rotation.setSmoothness(1f).orientX(-5f + Mth.cos(theta) * le).rotateZ(2f);
-        data.leftLeg.rotation.setSmoothness(1f).orientX(-5f + Mth.cos(theta + PI) * le).rotateZ(-2f);
+        data.rightLeg.rotation.setSmoothness(1f).orientX(-5f + Mth.cos(theta) * legAmp).rotateZ(2f);
+        data.leftLeg.rotation.setSmoothness(1f).orientX(-5f + Mth.cos(theta + PI) * legAmp).rotateZ(-2f);
 
         // Forelegs are angled slightly forwards/backwards
         final float walkingTime = (theta / PI) % 2.0f;
@@ -61,14 +61,14 @@ public final class WalkBit extends AnimBit<BipedBendsData<?>> {
         data.globalOffset.slideY(Mth.cos(theta * 2f) * 0.6f);
 
         // Animate landing
-        final float jump = Math.min(data.getTicksAfterTouchdown() * KNEEL_DURATION, 1f);
+        final float touchdown = Math.min(data.getTicksAfterTouchdown() * KNEEL_DURATION, 1f);
         // Over about 6.7 ticks after touchdown, the tilt eases from 20 to 0 degrees. setY
         // overrides the slide above and dips to -2 at the halfway point.
-        if (jump < 1f) {
+        if (touchdown < 1f) {
             data.body.rotation.setSmoothness(1.0f);
-            data.body.rotation.orient(20f * (1f - jump), 1.0f, 0f, 0f);
+            data.body.rotation.orient(20f * (1f - touchdown), 1.0f, 0f, 0f);
 
-            data.globalOffset.setY((float) -Math.sin(jump * Math.PI) * 2f);
+            data.globalOffset.setY((float) -Math.sin(touchdown * Math.PI) * 2f);
         }
 
         // Angle head forwards after an attack

@@ -42,8 +42,7 @@ public final class CrossbowAction extends AnimBit<BipedBendsData<?>> {
     public void perform(BipedBendsData<?> d) {
 		d.localOffset.slideToZero(0.3f);
 
-        // y is the head pitch.
-        final float y = d.headPitch;
+        final float headPitch = d.headPitch;
         final float headRotationY = d.headYaw;
 
         final boolean rightHanded = (this.actionHand == HumanoidArm.RIGHT);
@@ -64,7 +63,7 @@ public final class CrossbowAction extends AnimBit<BipedBendsData<?>> {
             // it still faces the look direction.
             float bodyRotationY = 15f * handDirMtp;
             d.body.rotation.setSmoothness(0.6f).orientY(bodyRotationY).rotateX(12f);
-            d.head.rotation.setSmoothness(0.5f).orientX(y - 12f).rotateY(headRotationY - bodyRotationY);
+            d.head.rotation.setSmoothness(0.5f).orientX(headPitch - 12f).rotateY(headRotationY - bodyRotationY);
 
             // Main arm holds the crossbow forward during the draw.
             mainArm.rotation.setSmoothness(0.5f).orientX(-60f);
@@ -81,12 +80,12 @@ public final class CrossbowAction extends AnimBit<BipedBendsData<?>> {
             // back by the same amount so the view stays on the look direction.
             float bodyRotationY = -25f * handDirMtp + headRotationY;
             d.body.rotation.setSmoothness(0.8f).orientY(bodyRotationY);
-            d.head.rotation.setSmoothness(0.5f).orientX(y).rotateY(headRotationY - bodyRotationY);
+            d.head.rotation.setSmoothness(0.5f).orientX(headPitch).rotateY(headRotationY - bodyRotationY);
 
-            mainArm.rotation.setSmoothness(0.8f).orientX(y - 90f).rotateY(-20f * handDirMtp);
+            mainArm.rotation.setSmoothness(0.8f).orientX(headPitch - 90f).rotateY(-20f * handDirMtp);
             mainForeArm.rotation.setSmoothness(0.8f).orientX(-10f);
 
-            offArm.rotation.setSmoothness(0.8f).orientX(y - 78f).rotateY(40f * handDirMtp);
+            offArm.rotation.setSmoothness(0.8f).orientX(headPitch - 78f).rotateY(40f * handDirMtp);
             offForeArm.rotation.setSmoothness(0.8f).orientX(-30f);
         }
     }

@@ -13,16 +13,16 @@ import net.minecraft.world.entity.HumanoidArm;
  * {@link BipedBendsData#swingProgress}:
  *
  * <pre>
- *     wind-up:   0 → {@link #PULL_END_PROGRESS_FLOAT}                            —  0 → -0.35
- *     thrust:    {@link #PULL_END_PROGRESS_FLOAT} → {@link #EXTEND_END_PROGRESS_FLOAT}   —  -0.35 → 1.0
- *     recovery:  {@link #EXTEND_END_PROGRESS_FLOAT} → 1.0                          —  1.0 → 0.0
+ *     wind-up:   0 → {@link #PULL_END_PROGRESS}                            —  0 → -0.35
+ *     thrust:    {@link #PULL_END_PROGRESS} → {@link #EXTEND_END_PROGRESS}   —  -0.35 → 1.0
+ *     recovery:  {@link #EXTEND_END_PROGRESS} → 1.0                          —  1.0 → 0.0
  * </pre>
  */
 public final class SpearAction extends AnimBit<BipedBendsData<?>> {
 
-    private static final float PULL_END_PROGRESS_FLOAT = 0.3f;
+    private static final float PULL_END_PROGRESS = 0.3f;
 
-    private static final float EXTEND_END_PROGRESS_FLOAT = 0.65f;
+    private static final float EXTEND_END_PROGRESS = 0.65f;
 
     private final HumanoidArm actionHand;
 
@@ -34,7 +34,7 @@ public final class SpearAction extends AnimBit<BipedBendsData<?>> {
     public void perform(BipedBendsData<?> d) {
         d.localOffset.slideToZero(0.3f);
 
-        final float y = d.headPitch;
+        final float headPitch = d.headPitch;
         final float headRotationY = d.headYaw;
 
         final boolean rightHanded = (this.actionHand == HumanoidArm.RIGHT);
@@ -48,30 +48,30 @@ public final class SpearAction extends AnimBit<BipedBendsData<?>> {
         // One curve value drives the body, both arms and both forearms, so they wind up, thrust
         // and recover together. At full extension the main arm pitches to headPitch − 80° and its
         // forearm to −5°.
-        float reference = thrustCurve(d.swingProgress);
+        float thrust = thrustCurve(d.swingProgress);
 
         // Body yaw is 35° at rest, about 50.75° at the wind-up peak and −10° at full extension,
         // mirrored for the left hand.
-        float bodyRotationY = (35f - reference * 45f) * handDirMtp;
+        float bodyRotationY = (35f - thrust * 45f) * handDirMtp;
         d.body.rotation.setSmoothness(0.8f).orientY(bodyRotationY).rotateX(8f);
         // wrapDegrees keeps the head yaw relative to the body within one turn when the head yaw is
         // large.
         d.head.rotation.setSmoothness(0.6f)
-                .orientX(y - 8f)
+                .orientX(headPitch - 8f)
                 .rotateY(Mth.wrapDegrees(headRotationY - bodyRotationY));
 
         // Main arm: lunges toward the look direction during the thrust, returns after.
         // The outward yaw fades as the thrust reaches full extension.
         mainArm.rotation.setSmoothness(0.7f)
-                .orientX(-25f + reference * (y - 55f))
+                .orientX(-25f + thrust * (headPitch - 55f))
                 .rotateZ(20f * handDirMtp)
-                .rotateY(-15f * handDirMtp * (1f - reference));
+                .rotateY(-15f * handDirMtp * (1f - thrust));
         // Forearm: chambered → extended forward.
-        mainForeArm.rotation.setSmoothness(0.7f).orientX(-70f + reference * 65f);
+        mainForeArm.rotation.setSmoothness(0.7f).orientX(-70f + thrust * 65f);
 
         // Off arm: raised as a counterweight, shifting with the thrust.
-        offArm.rotation.setSmoothness(0.7f).orientX(-55f + reference * 20f).rotateZ(-30f * handDirMtp);
-        offForeArm.rotation.setSmoothness(0.7f).orientX(-55f - reference * 20f);
+        offArm.rotation.setSmoothness(0.7f).orientX(-55f + thrust * 20f).rotateZ(-30f * handDirMtp);
+        offForeArm.rotation.setSmoothness(0.7f).orientX(-55f - thrust * 20f);
 
         // When standing still and not riding, brace in a lunge stance and drop the body.
         if (d.isStillHorizontally() && !d.getEntity().isPassenger()) {
@@ -91,16 +91,16 @@ public final class SpearAction extends AnimBit<BipedBendsData<?>> {
      */
     private static float thrustCurve(float swingProgress) {
         if (swingProgress <= 0f) return 0f;
-        if (swingProgress < PULL_END_PROGRESS_FLOAT) {
-            float t = swingProgress / PULL_END_PROGRESS_FLOAT;
+        if (swingProgress < PULL_END_PROGRESS) {
+            float t = swingProgress / PULL_END_PROGRESS;
             return -t * 0.35f;
         }
-        if (swingProgress < EXTEND_END_PROGRESS_FLOAT) {
-            float t = (swingProgress - PULL_END_PROGRESS_FLOAT) / (EXTEND_END_PROGRESS_FLOAT - PULL_END_PROGRESS_FLOAT);
+        if (swingProgress < EXTEND_END_PROGRESS) {
+            float t = (swingProgress - PULL_END_PROGRESS) / (EXTEND_END_PROGRESS - PULL_END_PROGRESS);
             return Mth.lerp(t, -0.35f, 1f);
         }
         {
-            float t = (swingProgress - EXTEND_END_PROGRESS_FLOAT) / (1f - EXTEND_END_PROGRESS_FLOAT);
+            float t = (swingProgress - EXTEND_END_PROGRESS) / (1f - EXTEND_END_PROGRESS);
             return Mth.lerp(t, 1f, 0f);
         }
     }

@@ -25,7 +25,7 @@ public final class HunchedWalkBit extends AnimBit<BipedBendsData<?>> {
         final float theta = data.limbSwing * 0.6662f;
         // Smaller swings than WalkBit: about 23 degrees of arm and 34 of leg at an amount of 1.
         final float amp = data.limbSwingAmount * 0.4f / PI * 180f;
-        final float le = 0.6f * data.limbSwingAmount / PI * 180f;
+        final float legAmp = 0.6f * data.limbSwingAmount / PI * 180f;
 
         // The stooped back bobs twice per stride and bends further the faster the walk.
         final float rotY = Mth.cos(theta) * -10f;
@@ -33,10 +33,10 @@ public final class HunchedWalkBit extends AnimBit<BipedBendsData<?>> {
 
         // Animate landing: over about 6.7 ticks the back unfolds from 15 degrees further down,
         // and the offset dips to -2 at the halfway point.
-        final float jump = Math.min(data.getTicksAfterTouchdown() * KNEEL_DURATION, 1f);
-        if (jump < 1f) {
-            rotX += 15f * (1f - jump);
-            data.globalOffset.setY(-Mth.sin(jump * PI) * 2f);
+        final float touchdown = Math.min(data.getTicksAfterTouchdown() * KNEEL_DURATION, 1f);
+        if (touchdown < 1f) {
+            rotX += 15f * (1f - touchdown);
+            data.globalOffset.setY(-Mth.sin(touchdown * PI) * 2f);
         } else {
             data.globalOffset.slideY(Mth.cos(theta * 2f) * 0.6f);
         }
@@ -53,8 +53,8 @@ public final class HunchedWalkBit extends AnimBit<BipedBendsData<?>> {
         data.leftForeArm.rotation.setSmoothness(0.6f).orientX(Mth.cos(theta + PI) * -10f - 15f);
 
         // Thighs are carried forward for a bent-kneed shuffle
-        data.rightLeg.rotation.setSmoothness(1f).orientX(-10f + Mth.cos(theta) * le).rotateZ(2f);
-        data.leftLeg.rotation.setSmoothness(1f).orientX(-10f + Mth.cos(theta + PI) * le).rotateZ(-2f);
+        data.rightLeg.rotation.setSmoothness(1f).orientX(-10f + Mth.cos(theta) * legAmp).rotateZ(2f);
+        data.leftLeg.rotation.setSmoothness(1f).orientX(-10f + Mth.cos(theta + PI) * legAmp).rotateZ(-2f);
 
         // A knee lifts while its leg swings forward, which is while sin(theta) has that leg's sign.
         data.rightForeLeg.rotation.setSmoothness(0.6f).orientX(15f + Math.max(0f, Mth.sin(theta)) * 40f);

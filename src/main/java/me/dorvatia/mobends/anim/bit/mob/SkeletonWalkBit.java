@@ -33,7 +33,7 @@ public final class SkeletonWalkBit extends AnimBit<BipedBendsData<?>> {
         // Narrower than the player's swing: at an amount of 1 the arms reach about 23 degrees and
         // the legs about 34.
         final float amp = data.limbSwingAmount * 0.4f / PI * 180f;
-        final float le = 0.6f * data.limbSwingAmount / PI * 180f;
+        final float legAmp = 0.6f * data.limbSwingAmount / PI * 180f;
 
         // Arms swing stiffly, almost straight at the elbow
         data.rightArm.rotation.setSmoothness(0.9f).orientX(-step * amp).rotateZ(3f);
@@ -42,8 +42,8 @@ public final class SkeletonWalkBit extends AnimBit<BipedBendsData<?>> {
         data.leftForeArm.rotation.setSmoothness(0.9f).orientX(-5f);
 
         // Legs snap from one end of the stride to the other
-        data.rightLeg.rotation.setSmoothness(1f).orientX(-3f + step * le).rotateZ(1f);
-        data.leftLeg.rotation.setSmoothness(1f).orientX(-3f - step * le).rotateZ(-1f);
+        data.rightLeg.rotation.setSmoothness(1f).orientX(-3f + step * legAmp).rotateZ(1f);
+        data.leftLeg.rotation.setSmoothness(1f).orientX(-3f - step * legAmp).rotateZ(-1f);
 
         // A leg swings forward while sin(theta) has its sign, and only then does its knee give a
         // little, up to 20 degrees against WalkBit's 45.
@@ -64,12 +64,12 @@ public final class SkeletonWalkBit extends AnimBit<BipedBendsData<?>> {
         data.globalOffset.slideY(-Math.abs(step) * 2f * data.limbSwingAmount);
 
         // Animate landing, as WalkBit does
-        final float jump = Math.min(data.getTicksAfterTouchdown() * KNEEL_DURATION, 1f);
-        if (jump < 1f) {
+        final float touchdown = Math.min(data.getTicksAfterTouchdown() * KNEEL_DURATION, 1f);
+        if (touchdown < 1f) {
             data.body.rotation.setSmoothness(1.0f);
-            data.body.rotation.orient(20f * (1f - jump), 1.0f, 0f, 0f);
+            data.body.rotation.orient(20f * (1f - touchdown), 1.0f, 0f, 0f);
 
-            data.globalOffset.setY((float) -Math.sin(jump * Math.PI) * 2f);
+            data.globalOffset.setY((float) -Math.sin(touchdown * Math.PI) * 2f);
         }
     }
 }

@@ -25,13 +25,13 @@ public final class ZombieStumblingBit extends AnimBit<ZombieBendsData> {
 
         // The legs are replaced only while the base bit walks; standing and jumping keep theirs.
         if (data.isOnGround() && !data.isStillHorizontally()) {
-            final float le = 0.7f * data.limbSwingAmount / PI * 180f;
+            final float legAmp = 0.7f * data.limbSwingAmount / PI * 180f;
             // The lame leg keeps 40% of the stride and trails 8 degrees behind, splayed out.
             data.rightLeg.rotation.setSmoothness(0.8f)
-                    .orientX(rightLame ? 8f + Mth.cos(theta) * le * 0.4f : -5f + Mth.cos(theta) * le)
+                    .orientX(rightLame ? 8f + Mth.cos(theta) * legAmp * 0.4f : -5f + Mth.cos(theta) * legAmp)
                     .rotateZ(rightLame ? 6f : 2f);
             data.leftLeg.rotation.setSmoothness(0.8f)
-                    .orientX(rightLame ? -5f - Mth.cos(theta) * le : 8f - Mth.cos(theta) * le * 0.4f)
+                    .orientX(rightLame ? -5f - Mth.cos(theta) * legAmp : 8f - Mth.cos(theta) * legAmp * 0.4f)
                     .rotateZ(rightLame ? -2f : -6f);
 
             // The sound knee lifts high on its forward swing, while the lame one drags stiffly.
