@@ -40,7 +40,7 @@ public abstract class PlayerModelMixin extends HumanoidModel<AvatarRenderState> 
     /**
      * Needed only to satisfy the HumanoidModel superclass; a mixin constructor is never called.
      */
-    private PlayerModelMixin(net.minecraft.client.model.geom.ModelPart root) {
+    private PlayerModelMixin(ModelPart root) {
         super(root);
     }
 

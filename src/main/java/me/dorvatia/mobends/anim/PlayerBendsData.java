@@ -233,7 +233,7 @@ public final class PlayerBendsData extends BipedBendsData<AbstractClientPlayer> 
     public float getLedgeHeight() {
         // Y interpolated from the last tick's to the current one by partialTicks. The blocks are
         // looked up at it, and only its fractional part is used below.
-        float clientY = (float) (((AbstractClientPlayer) entity).yOld + (entity.getY() - ((AbstractClientPlayer) entity).yOld) * BendsTicker.partialTicks);
+        float clientY = (float) (entity.yOld + (entity.getY() - entity.yOld) * BendsTicker.partialTicks);
         BlockPos blockPos = BlockPos.containing(entity.getX(), clientY, entity.getZ());
         Level level = entity.level();
         // Height of the top climbable relative to the feet. Example at clientY 64.3: climbable

@@ -135,7 +135,7 @@ public final class BendsPose {
      * is not used because composition is off.
      */
     public static void applyTorsoAnchored(final ModelPart part, final BipedBendsData<?> data) {
-        final PartPose torso = PartPose.offset(0, 12, 0);
+        final PartPose torso = PartPose.offset(0, BendsMesh.HIP_OFFSET_Y, 0);
         applyTorsoChild(part, torso, data.body.rotation.getSmooth(), data.body, false);
     }
 

@@ -52,8 +52,7 @@ public final class BendsSpiderModel {
     }
 
     private static void addLegs(final PartDefinition root) {
-        final int legCount = 8;
-        for (int legIndex = 0; legIndex < legCount; legIndex++) {
+        for (int legIndex = 0; legIndex < SpiderBendsData.LEGS; legIndex++) {
             // Even indices are right legs and odd are left. Z runs 2, 2, 1, 1, 0, 0, −1, −1,
             // pairing legs in the same order as VANILLA_LEGS.
             final boolean left = legIndex % 2 == 1;
@@ -110,8 +109,7 @@ public final class BendsSpiderModel {
             }
         }
 
-        final int legCount = 8;
-        for (int i = 0; i < legCount; i++) {
+        for (int i = 0; i < SpiderBendsData.LEGS; i++) {
             if (!root.hasChild(LEG_PREFIX + i)) {
                 // If a rig leg is missing, this returns rather than continuing, so head, body0 and
                 // body1 are not posed either.

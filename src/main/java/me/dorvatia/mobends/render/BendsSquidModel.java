@@ -41,11 +41,10 @@ public final class BendsSquidModel {
     }
 
     private static void addTentacles(final PartDefinition root) {
-        final int tentacleCount = 8;
-        for (int tentacle = 0; tentacle < tentacleCount; tentacle++) {
+        for (int tentacle = 0; tentacle < SquidBendsData.TENTACLES; tentacle++) {
             // Tentacles are spaced evenly on a radius-5 circle. Tentacle 1 sits at 45°, which
             // gives a pivot of about (3.54, 3.54).
-            final double radians = tentacle * Math.PI * 2D / tentacleCount;
+            final double radians = tentacle * Math.PI * 2D / SquidBendsData.TENTACLES;
             final float pivotX = (float) Math.cos(radians) * 5F;
             final float pivotZ = (float) Math.sin(radians) * 5F;
             PartDefinition chain = root.addOrReplaceChild(
@@ -55,7 +54,7 @@ public final class BendsSquidModel {
             );
             // Eight more sections are nested, each under the previous one, giving a chain of 9.
             // Each section pivots 2 units further along Y than its parent.
-            for (int segment = 1; segment < 9; segment++) {
+            for (int segment = 1; segment < SquidBendsData.SECTIONS; segment++) {
                 chain = chain.addOrReplaceChild(
                         SECTION,
                         sectionCubes(segment),
@@ -84,8 +83,7 @@ public final class BendsSquidModel {
 
     public static void apply(final ModelPart root, @Nullable final SquidBendsData data) {
         final boolean useMod = data != null;
-        final int tentacleCount = 8;
-        for (int tentacle = 0; tentacle < tentacleCount; tentacle++) {
+        for (int tentacle = 0; tentacle < SquidBendsData.TENTACLES; tentacle++) {
             if (root.hasChild("tentacle" + tentacle)) {
                 root.getChild("tentacle" + tentacle).visible = !useMod;
             }
@@ -101,9 +99,9 @@ public final class BendsSquidModel {
             }
             // Poses the current section, then descends one level. tentacles[t] must hold at least
             // 9 entries, and the chain must be 9 deep because getChild is not checked.
-            for (int segment = 0; segment < 9; segment++) {
+            for (int segment = 0; segment < SquidBendsData.SECTIONS; segment++) {
                 BendsPose.applyRotation(part, data.tentacles[tentacle][segment].rotation.getSmooth());
-                if (segment + 1 < 9) {
+                if (segment + 1 < SquidBendsData.SECTIONS) {
                     part = part.getChild(SECTION);
                 }
             }

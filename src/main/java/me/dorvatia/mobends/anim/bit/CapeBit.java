@@ -34,9 +34,9 @@ public final class CapeBit extends AnimBit<PlayerBendsData> {
         double lagZ = cloak.getInterpolatedCloakZ(partialTicks) - Mth.lerp(partialTicks, player.zo, player.getZ());
 
         float bodyRot = Mth.rotLerp(partialTicks, player.yBodyRotO, player.yBodyRot);
-        // Unit facing vector from the body yaw in degrees. The constant is pi / 180.
-        double forwardX = Math.sin(bodyRot * 0.017453292F);
-        double forwardZ = -Math.cos(bodyRot * 0.017453292F);
+        // Unit facing vector from the body yaw in degrees.
+        double forwardX = Math.sin(bodyRot * Mth.DEG_TO_RAD);
+        double forwardZ = -Math.cos(bodyRot * Mth.DEG_TO_RAD);
 
         // Vertical lag is scaled by 10 and clamped to [-6, 32].
         float flap = (float)Mth.clamp(lagY * 10.0D, -6.0D, 32.0D);

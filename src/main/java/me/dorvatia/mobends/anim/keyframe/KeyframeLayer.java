@@ -78,8 +78,7 @@ public final class KeyframeLayer {
 		for (KeyframeNode.Connection connection : this.currentNode.connections) {
 			if (connection.condition().test(data)) {
 				this.transitionDuration = connection.transitionTicks();
-				// A zero duration skips the blend. Otherwise the easing input at line 119 would be
-				// 0/0.
+				// A zero duration skips the blend. Otherwise the easing input above would be 0/0.
 				if (this.transitionDuration == 0.0f) {
 					this.previousNode = null;   // instant cut
 				} else {

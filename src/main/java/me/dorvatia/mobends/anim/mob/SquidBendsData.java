@@ -33,8 +33,6 @@ public final class SquidBendsData extends EntityBendsData<Squid> {
 
     @Override
     protected void animate() {
-        final Squid entity = this.entity;
-
         float tentacleRotation = Mth.lerp(BendsTicker.partialTicks,
                 entity.oldTentacleMovement, entity.tentacleMovement) + 1.1f;
         // Clamped at 0 so a negative lerp result cannot drive the sine below.
@@ -50,7 +48,7 @@ public final class SquidBendsData extends EntityBendsData<Squid> {
         for (int i = 0; i < TENTACLES; i++) {
             // This spreads the 8 tentacles 45° apart, starting at 90°: i=0 gives 90, i=1 gives 45,
             // i=2 gives 0.
-            float rotationY = (float) i * -360.0f / (float) TENTACLES + 90.0f;
+            float rotationY = i * -360.0f / TENTACLES + 90.0f;
             // Only the root section gets the base tilt and the yaw. The others bend only around X.
             this.tentacles[i][0].rotation.setSmoothness(1f / 10.0f).orientX(rotXBase).rotateY(rotationY);
 
